@@ -88,7 +88,7 @@ public class lowerreels {
 	}
 
 	public static boolean _isflagset(BA ba, int flag, int index) throws Exception {
-		return index != 0;
+		return (flag & index) != 0;
 	}
 
 	/**

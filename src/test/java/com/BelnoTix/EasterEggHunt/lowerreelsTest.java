@@ -131,6 +131,9 @@ public class lowerreelsTest {
 
 		assertEquals(2, lowerreels._countholds(ba, true, false, true));
 		assertEquals("101", lowerreels._holdcombo(ba, true, false, true));
+		assertTrue(lowerreels._isflagset(ba, 5, 4));
+		assertFalse(lowerreels._isflagset(ba, 5, 2));
+		assertFalse(lowerreels._isflagset(ba, 0, 4));
 	}
 
 	@Test
