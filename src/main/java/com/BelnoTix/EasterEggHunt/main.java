@@ -13,7 +13,6 @@ import anywheresoftware.b4a.objects.Timer;
 public class main extends Activity {
 
 	private static boolean isFirst = true;
-	public static BA processBA;
 
 	public static byte _noofholds = 0;
 	public static byte _levela = 0;
@@ -50,10 +49,9 @@ public class main extends Activity {
 		super.onCreate(savedInstanceState);
 		if (isFirst) {
 			isFirst = false;
-			processBA = new BA(this);
 			try {
 				lowerreels._process_globals();
-				lowerreels._initresources(processBA);
+				lowerreels._initresources(new BA(this));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
