@@ -26,9 +26,13 @@ public class lowerreelsTest {
 
 	private final BA ba = new BA(RuntimeEnvironment.getApplication());
 
+	private static File stateFile() {
+		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "state.txt");
+	}
+
 	private static Properties savedState() throws Exception {
 		Properties state = new Properties();
-		try (InputStream in = new FileInputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "state.txt"))) {
+		try (InputStream in = new FileInputStream(stateFile())) {
 			state.load(in);
 		}
 		return state;
@@ -216,7 +220,7 @@ public class lowerreelsTest {
 		Properties before = new Properties();
 		before.setProperty("Notifications", "3");
 		before.setProperty("Sound", "1");
-		try (OutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "state.txt"))) {
+		try (OutputStream out = new FileOutputStream(stateFile())) {
 			before.store(out, null);
 		}
 		saveGame();
