@@ -895,14 +895,14 @@ public class lowerreels {
 		}
 		byte result = 100;
 		// This redraws until the value fits the buffer, so the buffer must be at least 4, 8 or 16
-		// for zero, one or two wilds. No wild gives 4 to 7, one wild even values 8 to 14, and two
-		// wilds 16 to 32 in steps of 4.
+		// for zero, one or more wilds. No wild gives 4 to 7, one wild even values 8 to 14, and two
+		// or three wilds 16 to 32 in steps of 4.
 		while (!(result <= buffer)) {
 			if (wilds == 0) {
 				result = (byte) ((byte) Common.Rnd(1, 5) + 3);
 			} else if (wilds == 1) {
 				result = (byte) ((byte) ((byte) Common.Rnd(1, 5) + 3) * 2);
-			} else if (wilds == 2) {
+			} else {
 				result = (byte) ((byte) Common.Rnd(1, 6) * 4 + 12);
 			}
 		}

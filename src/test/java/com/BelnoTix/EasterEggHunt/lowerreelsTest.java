@@ -12,6 +12,8 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -194,6 +196,14 @@ public class lowerreelsTest {
 			value = lowerreels._randomwinvalue(ba, 50.0);
 			assertTrue(value >= 16 && value <= 32 && value % 4 == 0);
 		}
+		// three wilds: drawn apart, so that a draw that never ends fails the test
+		lowerreels._setreels(ba, 2, 2, 2);
+		FutureTask<Byte> draw = new FutureTask<>(() -> lowerreels._randomwinvalue(ba, 50.0));
+		Thread thread = new Thread(draw);
+		thread.setDaemon(true);
+		thread.start();
+		byte value = draw.get(10, TimeUnit.SECONDS);
+		assertTrue(value >= 16 && value <= 32 && value % 4 == 0);
 	}
 
 	@Test
