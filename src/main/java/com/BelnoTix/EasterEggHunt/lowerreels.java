@@ -389,15 +389,15 @@ public class lowerreels {
 		} else {
 			// The cap on holds is 1, rising to 2 when the buffer beats level B and to 3 when it
 			// beats level C. Example: buffer 6, level B 5 and level C 8 give a cap of 2.
-			int iterator = buffer > main._levelb ? 2 : 1;
+			int maxHolds = buffer > main._levelb ? 2 : 1;
 			if (buffer > main._levelc) {
-				iterator = 3;
+				maxHolds = 3;
 			}
 			// Starting at 4 forces at least one draw, and since every draw can give 1, the loop
 			// ends.
 			result = 4;
 			// keep drawing until the result no longer exceeds the allowed level
-			while (iterator < result) {
+			while (maxHolds < result) {
 				if (buffer > 10.0) {
 					result = (byte) Common.Rnd(1, 4);
 				} else {
