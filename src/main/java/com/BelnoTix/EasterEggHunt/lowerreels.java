@@ -51,12 +51,12 @@ public class lowerreels {
 		throw new RuntimeException("Code module does not support this method.");
 	}
 
-	public static boolean _checkholdwin(BA ba, int flagOne, int flagTwo, int flagThree, double buffer, byte round) throws Exception {
+	public static boolean _checkholdwin(BA ba, int leftStop, int middleStop, int rightStop, double buffer, byte round) throws Exception {
 		boolean won = false;
 		payout = 0;
 		// This must run before _linepayout and _calculatelevels, which read the reel fields it
 		// sets.
-		_setreels(ba, flagOne, flagTwo, flagThree);
+		_setreels(ba, leftStop, middleStop, rightStop);
 		payout = _linepayout(ba, (byte) leftReelA, (byte) middleReelA, (byte) rightReelA);
 		_calculatelevels(ba);
 		if (main._noofholds == 2) {
@@ -92,12 +92,12 @@ public class lowerreels {
 	}
 
 	/**
-	 * All three reels share one 11-stop strip, and flag n puts stop n on the line. So B for flag n
-	 * equals A for flag n-1, with flag 1 taking B from flag 11. A flag outside 1 to 11 leaves that
-	 * reel's fields unchanged.
+	 * All three reels share one 11-stop strip, and a reel given n shows stop n on the line. So B
+	 * for stop n equals A for stop n-1, with stop 1 taking B from stop 11. A stop outside 1 to 11
+	 * leaves that reel's fields unchanged.
 	 */
-	public static String _setreels(BA ba, int flagOne, int flagTwo, int flagThree) throws Exception {
-		switch (flagOne) {
+	public static String _setreels(BA ba, int leftStop, int middleStop, int rightStop) throws Exception {
+		switch (leftStop) {
 		case 1:
 			leftReelA = 1;
 			leftReelB = 3;
@@ -167,7 +167,7 @@ public class lowerreels {
 		default:
 			break;
 		}
-		switch (flagTwo) {
+		switch (middleStop) {
 		case 1:
 			middleReelA = 1;
 			middleReelB = 3;
@@ -237,7 +237,7 @@ public class lowerreels {
 		default:
 			break;
 		}
-		switch (flagThree) {
+		switch (rightStop) {
 		case 1:
 			rightReelA = 1;
 			rightReelB = 3;

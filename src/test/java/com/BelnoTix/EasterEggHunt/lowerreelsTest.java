@@ -73,7 +73,7 @@ public class lowerreelsTest {
 			assertEquals(c, lowerreels.leftReelD);
 			assertEquals(lowerreels.leftReelD, lowerreels.rightReelD);
 		}
-		// a flag outside 1 to 11 leaves the reel as it was
+		// a stop outside 1 to 11 leaves the reel as it was
 		lowerreels._setreels(ba, 2, 12, 0);
 		assertEquals(7, lowerreels.leftReelA);
 		assertEquals(3, lowerreels.middleReelA);
