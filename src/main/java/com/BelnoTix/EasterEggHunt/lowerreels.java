@@ -779,7 +779,7 @@ public class lowerreels {
 	public static byte _pickwin(BA ba, double buffer, byte leftPosition, byte middlePosition, byte rightPosition) throws Exception {
 		byte result;
 		if (leftReelA == 7) {
-			if (rightReelA > (byte) middleReelA) {
+			if (rightReelA > middleReelA) {
 				pickSymbolA = (byte) leftReelA;
 				pickSymbolB = (byte) rightReelA;
 				pickSymbolC = (byte) rightReelA;
@@ -796,7 +796,7 @@ public class lowerreels {
 			}
 			result = -1;
 		} else if (middleReelA == 7) {
-			if (rightReelA > (byte) leftReelA) {
+			if (rightReelA > leftReelA) {
 				pickSymbolA = (byte) rightReelA;
 				pickSymbolB = (byte) middleReelA;
 				pickSymbolC = (byte) rightReelA;
@@ -813,7 +813,7 @@ public class lowerreels {
 			}
 			result = -1;
 		} else if (rightReelA == 7) {
-			if (middleReelA > (byte) leftReelA) {
+			if (middleReelA > leftReelA) {
 				pickSymbolA = (byte) middleReelA;
 				pickSymbolB = (byte) middleReelA;
 				pickSymbolC = (byte) rightReelA;
@@ -899,11 +899,11 @@ public class lowerreels {
 		// or three wilds 16 to 32 in steps of 4.
 		while (!(result <= buffer)) {
 			if (wilds == 0) {
-				result = (byte) ((byte) Common.Rnd(1, 5) + 3);
+				result = (byte) (Common.Rnd(1, 5) + 3);
 			} else if (wilds == 1) {
-				result = (byte) ((byte) ((byte) Common.Rnd(1, 5) + 3) * 2);
+				result = (byte) ((Common.Rnd(1, 5) + 3) * 2);
 			} else {
-				result = (byte) ((byte) Common.Rnd(1, 6) * 4 + 12);
+				result = (byte) (Common.Rnd(1, 6) * 4 + 12);
 			}
 		}
 		return result;
