@@ -429,15 +429,15 @@ public class lowerreels {
 	/**
 	 * The result ranges from 0 to 3.
 	 */
-	public static byte _countholds(BA ba, boolean one, boolean two, boolean three) throws Exception {
+	public static byte _countholds(BA ba, boolean holdOne, boolean holdTwo, boolean holdThree) throws Exception {
 		byte result = 0;
-		if (one == Common.True) {
+		if (holdOne == Common.True) {
 			result = 1;
 		}
-		if (two == Common.True) {
+		if (holdTwo == Common.True) {
 			result = (byte) (result + 1);
 		}
-		if (three == Common.True) {
+		if (holdThree == Common.True) {
 			result = (byte) (result + 1);
 		}
 		return result;
